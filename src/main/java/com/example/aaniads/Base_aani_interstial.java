@@ -1,0 +1,61 @@
+package com.example.aaniads;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.example.aaniads.i.AppInstallCallback;
+import com.example.aaniads.i.InterstialListner;
+import com.example.aaniads.util.Util;
+
+/**
+ * Full screen ad over the caller's screen: one ad from Aaniads and a close button.
+ */
+public class Base_aani_interstial {
+
+    public void ShowInterstial(Context context, InterstialListner listner) {
+
+        if (Util.isAdBlock() || Aaniads.context == null || Aaniads.getdata() == null) {
+            Log.e("ShowInterstial", "No ad to show");
+            listner.onAdFailedClick();
+            return;
+        }
+
+        android.app.Dialog dialog = new android.app.Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setCancelable(false);
+
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+
+        AppCompatButton close = new AppCompatButton(context);
+        close.setText("Close");
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listner.onAdCloseClick();
+            }
+        });
+        layout.addView(close);
+
+        RelativeLayout nativeLay = new RelativeLayout(context);
+        // Install asks to confirm; Yes reaches this callback and then opens the store listing.
+        Base_aani_native.NativeAd_164(nativeLay, new AppInstallCallback() {
+            @Override
+            public void onInstallClick(AdsResponce model) {
+                dialog.dismiss();
+                listner.onAdInstallClick();
+            }
+        });
+        layout.addView(nativeLay);
+
+        dialog.setContentView(layout);
+        dialog.show();
+    }
+}
