@@ -20,14 +20,30 @@ public class Base_aani_interstial {
 
     public void ShowInterstial(Context context, InterstialListner listner) {
 
-        if (Util.isAdBlock() || Aaniads.context == null || Aaniads.getdata() == null) {
-            Log.e("ShowInterstial", "No ad to show");
+        // This NativeAd_164 form has no ad-block check of its own.
+        if (Util.isAdBlock()) {
+            Log.e("ShowInterstial", "Ad is blocked");
             listner.onAdFailedClick();
             return;
         }
 
         android.app.Dialog dialog = new android.app.Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setCancelable(false);
+
+        RelativeLayout nativeLay = new RelativeLayout(context);
+        // Install asks to confirm; Yes reaches this callback and then opens the store listing.
+        Base_aani_native.NativeAd_164(nativeLay, new AppInstallCallback() {
+            @Override
+            public void onInstallClick(AdsResponce model) {
+                dialog.dismiss();
+                listner.onAdInstallClick();
+            }
+        });
+        // NativeAd_164 hides the slot when there is no ad (or no Aaniads context).
+        if (nativeLay.getVisibility() == View.GONE) {
+            listner.onAdFailedClick();
+            return;
+        }
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -43,16 +59,6 @@ public class Base_aani_interstial {
             }
         });
         layout.addView(close);
-
-        RelativeLayout nativeLay = new RelativeLayout(context);
-        // Install asks to confirm; Yes reaches this callback and then opens the store listing.
-        Base_aani_native.NativeAd_164(nativeLay, new AppInstallCallback() {
-            @Override
-            public void onInstallClick(AdsResponce model) {
-                dialog.dismiss();
-                listner.onAdInstallClick();
-            }
-        });
         layout.addView(nativeLay);
 
         dialog.setContentView(layout);
