@@ -92,8 +92,9 @@ public class Base_aani_native {
                                     public void yesClicked() {
 
                                         // The package name is read when Yes is tapped, from the ad
-                                        // captured when this view was built.
-                                        String packagename = adsResponce.getPackagename();
+                                        // captured when this view was built. Its underscores stand
+                                        // for dots, as in the installed-app check.
+                                        String packagename = adsResponce.getPackagename().replace("_", ".");
 
                                         try {
                                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename));
@@ -241,7 +242,7 @@ public class Base_aani_native {
                                         // Called before the store is opened, so it still fires if
                                         // starting the activity throws.
                                         appInstallCallback.onInstallClick(adsResponce);
-                                        String packagename = adsResponce.getPackagename();
+                                        String packagename = adsResponce.getPackagename().replace("_", ".");
 
                                         try {
                                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename));
@@ -317,7 +318,7 @@ public class Base_aani_native {
                                     @Override
                                     public void yesClicked() {
 
-                                        String packagename = adsResponce.getPackagename();
+                                        String packagename = adsResponce.getPackagename().replace("_", ".");
 
                                         try {
                                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename));
@@ -392,7 +393,7 @@ public class Base_aani_native {
                                     @Override
                                     public void yesClicked() {
 
-                                        String packagename = adsResponce.getPackagename();
+                                        String packagename = adsResponce.getPackagename().replace("_", ".");
 
                                         try {
                                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename));
@@ -460,7 +461,7 @@ public class Base_aani_native {
                                 @Override
                                 public void yesClicked() {
 
-                                    String packagename = adsResponce.getPackagename();
+                                    String packagename = adsResponce.getPackagename().replace("_", ".");
 
                                     try {
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename));

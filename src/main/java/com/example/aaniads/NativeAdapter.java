@@ -61,7 +61,7 @@ public class NativeAdapter extends RecyclerView.Adapter<NativeAdapter.Holder> {
             @Override
             public void onClick(View v) {
 
-                String packagename = responce.getPackagename();
+                String packagename = responce.getPackagename().replace("_", ".");
 
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename));

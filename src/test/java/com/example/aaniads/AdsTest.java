@@ -133,6 +133,9 @@ public class AdsTest {
         View built = Base_aani_native.NativeAd_164(activity, given);
         assertEquals(given, ad(built));
         assertEquals("market://details?id=" + given.getPackagename(), install(built));
+        // A stored package name writes its dots as underscores.
+        AdsResponce stored = new AdsResponce("3", "n", "d", "4", "com_example_aani_wordpuzzle");
+        assertEquals("market://details?id=com.example.aani.wordpuzzle", install(Base_aani_native.NativeAd_164(activity, stored)));
 
         List<AdsResponce> installed = new ArrayList<>();
         RelativeLayout callbackSlot = new RelativeLayout(activity);
@@ -142,15 +145,19 @@ public class AdsTest {
         assertEquals("market://details?id=" + installed.get(0).getPackagename(), listing);
     }
 
+    View firstItem(View strip) {
+        strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 2000, 400);
+        return ((RecyclerView) strip.findViewById(R.id.item_recyler_ads)).getChildAt(0);
+    }
+
     @Test
     public void horizontalStripListsAdsAndInstallOpensTheListingDirectly() {
         Base_aani_native.Native_horizontal(activity, slot);
         RecyclerView strip = slot.findViewById(R.id.item_recyler_ads);
         assertEquals(4, strip.getAdapter().getItemCount());
-        strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 2000, 400);
-        View item = strip.getChildAt(0);
+        View item = firstItem(strip);
         String name = ((TextView) item.findViewById(R.id.tv_item_name)).getText().toString();
         item.findViewById(R.id.iv_ads_install).performClick();
         String opened = shadowOf(app).getNextStartedActivity().getDataString();
@@ -163,6 +170,11 @@ public class AdsTest {
         View built = Base_aani_native.Native_horizontal(activity, Aaniads.myModel.subList(0, 2));
         assertEquals(2, ((RecyclerView) built.findViewById(R.id.item_recyler_ads)).getAdapter().getItemCount());
         assertNull(Base_aani_native.Native_horizontal(activity, new ArrayList<>()));
+
+        // A stored package name writes its dots as underscores.
+        AdsResponce stored = new AdsResponce("2", "n", "d", "4", "com_example_aani_notes");
+        firstItem(Base_aani_native.Native_horizontal(activity, Arrays.asList(stored))).findViewById(R.id.iv_ads_install).performClick();
+        assertEquals("market://details?id=com.example.aani.notes", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     InterstialListner recorder() {

@@ -40,7 +40,8 @@ public class CommonUtil {
 
     public boolean quote_is_favourite(int tid, int qid) {
         // FavouriteTable columns: 0 tid, 1 qid, 2 quotes.
-        Cursor cursor = new DatabaseHelper(context).getFavouriteQuotes();
+        DatabaseHelper helper = new DatabaseHelper(context);
+        Cursor cursor = helper.getFavouriteQuotes();
         try {
             while (cursor.moveToNext()) {
                 if (cursor.getInt(0) == tid && cursor.getInt(1) == qid) {
@@ -50,6 +51,7 @@ public class CommonUtil {
             return false;
         } finally {
             cursor.close();
+            helper.close();
         }
     }
 

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -84,8 +86,23 @@ public class AppTest {
     }
 
     String first(String sql) {
-        Cursor cursor = db().rawQuery(sql, null);
-        return cursor.moveToFirst() ? cursor.getString(0) : null;
+        try (SQLiteDatabase db = db(); Cursor cursor = db.rawQuery(sql, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /** The connections to the app's database that are still open. */
+    @SuppressWarnings("unchecked")
+    int openConnections() throws Exception {
+        Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        int open = 0;
+        for (SQLiteDatabase db : (List<SQLiteDatabase>) active.invoke(null)) {
+            if (db.isOpen() && db.getPath().equals(activity.getDatabasePath("data.sqlite").getPath())) {
+                open++;
+            }
+        }
+        return open;
     }
 
     void refresh() throws Exception {
@@ -95,13 +112,15 @@ public class AppTest {
     }
 
     @Test
-    public void startCopiesTheDatabaseOnceAndShowsQuotes1() {
+    public void startCopiesTheDatabaseOnceAndShowsQuotes1() throws Exception {
         Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         assertEquals(MainActivity.class.getName(), activity.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
         assertTrue(activity.getApplication() instanceof MyApplication);
         assertSame(activity.getApplication(), Aaniads.context);
         assertEquals(4, Aaniads.myModel.size());
         assertEquals(first("SELECT quote FROM quotestable1"), text(row(0)));
+        // The connection opened before the copy is closed, as is each one that read the quotes.
+        assertEquals(0, openConnections());
 
         // A later start keeps the copied file, and what was stored in it.
         row(0).findViewById(R.id.fav_img).performClick();
@@ -120,8 +139,11 @@ public class AppTest {
         }
         assertEquals(first("SELECT quote FROM quotestable1 WHERE id = 6"), text(row(6)));
 
-        db().execSQL("DELETE FROM quotestable1");
+        try (SQLiteDatabase db = db()) {
+            db.execSQL("DELETE FROM quotestable1");
+        }
         refresh();
+        assertEquals(0, openConnections());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nodata_text).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.id_recycler).getVisibility());
     }
@@ -139,11 +161,12 @@ public class AppTest {
     }
 
     @Test
-    public void quotes2ListsItsOwnTable() {
+    public void quotes2ListsItsOwnTable() throws Exception {
         activity.findViewById(R.id.tab_quotes2).performClick();
         assertEquals(16, list().getAdapter().getItemCount());
         assertEquals(first("SELECT quote FROM quotestable2"), text(row(0)));
         assertEquals(1, list().getAdapter().getItemViewType(5));
+        assertEquals(0, openConnections());
     }
 
     @Test
@@ -168,9 +191,10 @@ public class AppTest {
     }
 
     @Test
-    public void favouritesScreenListsBothKindsAndUnfavouriteRemovesTheRow() {
+    public void favouritesScreenListsBothKindsAndUnfavouriteRemovesTheRow() throws Exception {
         activity.findViewById(R.id.tab_favourite).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nodata_text).getVisibility());
+        assertEquals(0, openConnections());
 
         activity.findViewById(R.id.tab_quotes1).performClick();
         row(2).findViewById(R.id.fav_img).performClick();

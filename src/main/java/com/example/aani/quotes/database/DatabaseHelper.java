@@ -57,9 +57,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if(dbExist){
             //do nothing - database already exist
         }else{
-            // Opening through the helper first makes sure the databases directory exists.
-            // copyDataBase then overwrites the file at that path with the asset.
+            // Opening through the helper first makes sure the databases directory exists. It is
+            // closed again before copyDataBase overwrites the file at that path with the asset,
+            // so no connection to the empty file stays open.
             this.getReadableDatabase();
+            this.close();
 
             try {
                copyDataBase();
@@ -107,20 +109,39 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public Cursor getAllquotesTable1(){
         // The database is opened read-only directly from DB_PATH, so the file must already exist
-        // there. Each call replaces the connection held in db.
+        // there. Each call closes the connection held in db and replaces it; close() closes the
+        // last one.
+        if (db != null) {
+            db.close();
+        }
         db = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READONLY);
         return db.rawQuery("SELECT * FROM quotestable1 ", null);
     }
 
     public Cursor getAllquotesTable2(){
+        if (db != null) {
+            db.close();
+        }
         db = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READONLY);
         return db.rawQuery("SELECT * FROM quotestable2 ", null);
     }
 
     public Cursor getFavouriteQuotes(){
+        if (db != null) {
+            db.close();
+        }
         db = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READONLY);
         // SQLite table names ignore case, so this reads the same table that TABLE_NAME writes to.
         return db.rawQuery("SELECT * FROM favouritetable ", null);
+    }
+
+    @Override
+    public synchronized void close() {
+        // The read methods open their own connection; it is closed along with the helper's.
+        if (db != null) {
+            db.close();
+        }
+        super.close();
     }
 
     public void addtoFavorite(int id, int qid,String quote) {

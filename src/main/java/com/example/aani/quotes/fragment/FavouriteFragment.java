@@ -43,6 +43,7 @@ public class FavouriteFragment extends Quotes2Fragment {
             quotesarray.add(Mcursor.getString(2));
         }
         Mcursor.close();
+        dbhelper.close();
     }
 
     @Override

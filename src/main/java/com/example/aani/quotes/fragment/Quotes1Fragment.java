@@ -124,6 +124,8 @@ public class Quotes1Fragment extends Fragment {
 
             } while (Mcursor.moveToNext());
         }
+        Mcursor.close();
+        dbhelper.close();
     }
 
     public void setuprecyclerview(){

@@ -92,6 +92,8 @@ public class Quotes2Fragment extends Fragment {
 
             } while (Mcursor.moveToNext());
         }
+        Mcursor.close();
+        dbhelper.close();
     }
 
     public void setuprecyclerview(){
