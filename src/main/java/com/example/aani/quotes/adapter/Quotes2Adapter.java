@@ -122,8 +122,8 @@ public class Quotes2Adapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(View view) {
 
-                                ((MyViewHolder)holder).sizeseek.setVisibility(View.GONE);
-                                commonUtil.change_background(((MyViewHolder)holder).text);
+                                quoViewHolder.sizeseek.setVisibility(View.GONE);
+                                commonUtil.change_background(quoViewHolder.text);
                             }
                         });
 
@@ -131,10 +131,10 @@ public class Quotes2Adapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(View view) {
 
-                                if (((MyViewHolder)holder).sizeseek.getVisibility()==View.VISIBLE) {
-                                    ((MyViewHolder)holder).sizeseek.setVisibility(View.GONE);
+                                if (quoViewHolder.sizeseek.getVisibility()==View.VISIBLE) {
+                                    quoViewHolder.sizeseek.setVisibility(View.GONE);
                                 }else {
-                                    ((MyViewHolder)holder).sizeseek.setVisibility(View.VISIBLE);
+                                    quoViewHolder.sizeseek.setVisibility(View.VISIBLE);
                                 }
                             }
                         });
@@ -146,7 +146,7 @@ public class Quotes2Adapter extends RecyclerView.Adapter {
                             @Override
                             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 
-                                ((MyViewHolder)holder).text.setTextSize(i+12);
+                                quoViewHolder.text.setTextSize(i+12);
                             }
 
                             @Override
@@ -162,7 +162,7 @@ public class Quotes2Adapter extends RecyclerView.Adapter {
                         quoViewHolder.fav.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ((MyViewHolder)holder).sizeseek.setVisibility(View.GONE);
+                                quoViewHolder.sizeseek.setVisibility(View.GONE);
                                 // The interstitial is requested without waiting for it. Its
                                 // callbacks are empty, and the favourite toggles straight away
                                 // whatever the ad does.
@@ -185,11 +185,11 @@ public class Quotes2Adapter extends RecyclerView.Adapter {
                                 // The state is read from storage on each click, not from the icon.
                                 // Repeated clicks therefore alternate between delete and insert.
                                 if(commonUtil.quote_is_favourite(2,qid)){
-                                    ((MyViewHolder)holder).favourite.setImageResource(R.drawable.unfav);
+                                    quoViewHolder.favourite.setImageResource(R.drawable.unfav);
                                     dbhelper.deleteFavData(2,qid);
                                     Toast.makeText(context, "Remove from Favourite List", Toast.LENGTH_SHORT).show();
                                 }else{
-                                    ((MyViewHolder)holder).favourite.setImageResource(R.drawable.fav);
+                                    quoViewHolder.favourite.setImageResource(R.drawable.fav);
                                     dbhelper.addtoFavorite(2,qid,quote);
                                     Toast.makeText(context, "Add to Favourite List", Toast.LENGTH_SHORT).show();
                                 }
@@ -199,25 +199,25 @@ public class Quotes2Adapter extends RecyclerView.Adapter {
                         quoViewHolder.color.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ((MyViewHolder)holder).sizeseek.setVisibility(View.GONE);
+                                quoViewHolder.sizeseek.setVisibility(View.GONE);
                                 // White is passed as the dialog's starting color.
-                                commonUtil.colordailog(context,"Change Text Color",Color.WHITE,((MyViewHolder)holder).text,null);
+                                commonUtil.colordailog(context,"Change Text Color",Color.WHITE,quoViewHolder.text,null);
                             }
                         });
 
                         quoViewHolder.type.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ((MyViewHolder)holder).sizeseek.setVisibility(View.GONE);
-                                commonUtil.change_typeface(((MyViewHolder)holder).text );
+                                quoViewHolder.sizeseek.setVisibility(View.GONE);
+                                commonUtil.change_typeface(quoViewHolder.text );
                             }
                         });
 
                         quoViewHolder.down.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ((MyViewHolder)holder).sizeseek.setVisibility(View.GONE);
-                                commonUtil.saveImageFromView(((MyViewHolder)holder).text);
+                                quoViewHolder.sizeseek.setVisibility(View.GONE);
+                                commonUtil.saveImageFromView(quoViewHolder.text);
                                 Toast.makeText(context, "Image Saved", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -225,7 +225,7 @@ public class Quotes2Adapter extends RecyclerView.Adapter {
                         quoViewHolder.copy.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ((MyViewHolder)holder).sizeseek.setVisibility(View.GONE);
+                                quoViewHolder.sizeseek.setVisibility(View.GONE);
                                 // Copies the stored quote string rather than the view, so no
                                 // styling goes to the clipboard.
                                 commonUtil.copy_text_clipboarc(quote);
@@ -235,8 +235,8 @@ public class Quotes2Adapter extends RecyclerView.Adapter {
                         quoViewHolder.share.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ((MyViewHolder)holder).sizeseek.setVisibility(View.GONE);
-                                commonUtil.showShareDailog(((MyViewHolder)holder).text);
+                                quoViewHolder.sizeseek.setVisibility(View.GONE);
+                                commonUtil.showShareDailog(quoViewHolder.text);
                             }
                         });
 
@@ -279,18 +279,18 @@ public class Quotes2Adapter extends RecyclerView.Adapter {
 
                     super(view);
 
-                    text = (TextView) view.findViewById(R.id.txt);
-                    favourite = (ImageView) view.findViewById(R.id.favourite);
-                    download = (ImageView) view.findViewById(R.id.download);
+                    text = view.findViewById(R.id.txt);
+                    favourite = view.findViewById(R.id.favourite);
+                    download = view.findViewById(R.id.download);
 
-                    fav = (LinearLayout) view.findViewById(R.id.fav_img);
-                    type = (LinearLayout) view.findViewById(R.id.font_img);
-                    color = (LinearLayout) view.findViewById(R.id.color_img);
-                    down = (LinearLayout) view.findViewById(R.id.down_img);
-                    copy = (LinearLayout) view.findViewById(R.id.copy_img);
-                    share= (LinearLayout) view.findViewById(R.id.share_img);
-                    size= (LinearLayout) view.findViewById(R.id.font_size_img);
-                    sizeseek= (SeekBar) view.findViewById(R.id.seekbar);
+                    fav = view.findViewById(R.id.fav_img);
+                    type = view.findViewById(R.id.font_img);
+                    color = view.findViewById(R.id.color_img);
+                    down = view.findViewById(R.id.down_img);
+                    copy = view.findViewById(R.id.copy_img);
+                    share= view.findViewById(R.id.share_img);
+                    size= view.findViewById(R.id.font_size_img);
+                    sizeseek= view.findViewById(R.id.seekbar);
                 }
 
 
@@ -306,7 +306,7 @@ public class Quotes2Adapter extends RecyclerView.Adapter {
         {
             super(view);
 
-            frame = (RelativeLayout)view.findViewById(R.id.amNative);
+            frame = view.findViewById(R.id.amNative);
         }
     }
 

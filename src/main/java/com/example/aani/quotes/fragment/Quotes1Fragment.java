@@ -54,10 +54,10 @@ public class Quotes1Fragment extends Fragment {
 
         sp =getActivity().getSharedPreferences("tips",0);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.id_recycler);
-        swipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe_container);
-        nodatatxt = (TextView) rootView.findViewById(R.id.nodata_text);
-        tips = (LinearLayout) rootView.findViewById(R.id.tips_layout);
+        recyclerView = rootView.findViewById(R.id.id_recycler);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_container);
+        nodatatxt = rootView.findViewById(R.id.nodata_text);
+        tips = rootView.findViewById(R.id.tips_layout);
 
         // A missing key reads as true, so the tips show on first run.
         if (sp.getBoolean("istips",true)) {

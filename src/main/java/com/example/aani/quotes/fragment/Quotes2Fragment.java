@@ -45,9 +45,9 @@ public class Quotes2Fragment extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.fragment_quotes2, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.id_recycler);
-        swipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe_container);
-        nodatatxt = (TextView) rootView.findViewById(R.id.nodata_text);
+        recyclerView = rootView.findViewById(R.id.id_recycler);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_container);
+        nodatatxt = rootView.findViewById(R.id.nodata_text);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
