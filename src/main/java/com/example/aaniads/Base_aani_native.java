@@ -180,9 +180,8 @@ public class Base_aani_native {
      */
     public static View Native_horizontal(Context context, List<AdsResponce> adsResponce) {
 
-        View container = null;
         if (Aaniads.context != null) {
-            container = LayoutInflater.from(Aaniads.context).inflate(R.layout.native_horizontal, null, false);
+            View container = LayoutInflater.from(Aaniads.context).inflate(R.layout.native_horizontal, null, false);
 
             RecyclerView item_recyler_ads = container.findViewById(R.id.item_recyler_ads);
 
@@ -433,9 +432,8 @@ public class Base_aani_native {
      */
     public static View NativeAd_164(Context context, AdsResponce adsResponce) {
 
-        View container = null;
         if (Aaniads.context != null) {
-            container = LayoutInflater.from(Aaniads.context).inflate(R.layout.native_164, null, false);
+            View container = LayoutInflater.from(Aaniads.context).inflate(R.layout.native_164, null, false);
 
             AppCompatButton ivAdsInstall = container.findViewById(R.id.iv_ads_install);
             TextView ivAdsDescription = container.findViewById(R.id.iv_ads_description);

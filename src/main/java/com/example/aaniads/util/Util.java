@@ -67,8 +67,7 @@ public class Util {
     }
 
     public static void CancelNotification(Context context, int notifyId) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager nMgr = (NotificationManager) context.getSystemService(ns);
+        NotificationManager nMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nMgr.cancel(notifyId);
     }
 
@@ -79,8 +78,7 @@ public class Util {
         if (responces == null || responces.size() == 0) {
             Log.e("hello", "null che");
             // A null or empty model yields a new empty list, so callers never get null.
-            List<AdsResponce> empty=new ArrayList<>();
-            return empty;
+            return new ArrayList<>();
         }
         return Refactor(context, responces);
     }

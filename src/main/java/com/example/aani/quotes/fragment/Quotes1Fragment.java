@@ -104,7 +104,6 @@ public class Quotes1Fragment extends Fragment {
         i = 0;
 
         Cursor Mcursor = dbhelper.getAllquotesTable1();
-        Mcursor.moveToFirst();
         if (Mcursor.moveToFirst()) {
             do {
 
@@ -139,8 +138,6 @@ public class Quotes1Fragment extends Fragment {
             nodatatxt.setVisibility(View.GONE);
             // A new adapter is built on every call, so a refresh shows the newly loaded lists.
             quotesAdapter = new Quotes1Adapter(getActivity(), quotesarray,quoteids);
-            LinearLayoutManager lLayout = new LinearLayoutManager(getActivity());
-            recyclerView.setLayoutManager(lLayout);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(quotesAdapter);
         }

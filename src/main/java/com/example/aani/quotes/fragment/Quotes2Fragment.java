@@ -74,12 +74,11 @@ public class Quotes2Fragment extends Fragment {
         i = 0;
 
         Cursor Mcursor = dbhelper.getAllquotesTable2();
-        Mcursor.moveToFirst();
         if (Mcursor.moveToFirst()) {
             do {
-                // The factor of 1 changes nothing. Slots still land at sizes 5, 11 and 17, one
-                // after every five quotes, and never at the end of the list.
-                if (quoteids.size() == (count*5*1)+i) {
+                // Slots land at sizes 5, 11 and 17, one after every five quotes, and never at the
+                // end of the list.
+                if (quoteids.size() == (count*5)+i) {
 
                     quoteids.add(null);
                     quotesarray.add(null);
@@ -107,8 +106,6 @@ public class Quotes2Fragment extends Fragment {
             nodatatxt.setVisibility(View.GONE);
             // The adapter is rebuilt on each call, so the new lists replace the old ones.
             quotesAdapter = new Quotes2Adapter(getActivity(), quotesarray,quoteids);
-            LinearLayoutManager lLayout = new LinearLayoutManager(getActivity());
-            recyclerView.setLayoutManager(lLayout);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(quotesAdapter);
         }
