@@ -1,6 +1,7 @@
 package com.example.aani.quotes.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -205,7 +206,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     myholder.sizeseek.setVisibility(View.GONE);
                     // The category label is passed along with the quote text.
-                    commonUtil.colordailog(context, "Change Text Color", -1, myholder.text, myholder.catname);
+                    commonUtil.colordailog(context, "Change Text Color", Color.WHITE, myholder.text, myholder.catname);
                 }
             });
 

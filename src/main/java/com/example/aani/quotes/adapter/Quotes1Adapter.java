@@ -1,6 +1,7 @@
 package com.example.aani.quotes.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -199,7 +200,7 @@ public class Quotes1Adapter extends RecyclerView.Adapter {
                     myholder.sizeseek.setVisibility(View.GONE);
                     // null is passed in place of a category label, because this row holder has no
                     // label view.
-                    commonUtil.colordailog(context, "Change Text Color", -1, myholder.text, null);
+                    commonUtil.colordailog(context, "Change Text Color", Color.WHITE, myholder.text, null);
                 }
             });
 

@@ -1,5 +1,6 @@
 package com.example.aani.quotes.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class Quotes1Fragment extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.fragment_quotes1, container, false);
 
-        sp =getActivity().getSharedPreferences("tips",0);
+        sp =getActivity().getSharedPreferences("tips", Context.MODE_PRIVATE);
 
         recyclerView = rootView.findViewById(R.id.id_recycler);
         swipeRefreshLayout = rootView.findViewById(R.id.swipe_container);
