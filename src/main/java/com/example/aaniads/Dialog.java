@@ -33,11 +33,11 @@ public class Dialog {
     TextView title, msg;
     AppCompatButton yes, no;
 
-    public Dialog createDialog(Context Context) {
+    public Dialog createDialog(Context context) {
 
-        context = Context;
+        this.context = context;
 
-        dialog = new android.app.Dialog(Context);
+        dialog = new android.app.Dialog(context);
         // Must come before setContentView; requesting a window feature after content is set
         // throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -50,7 +50,7 @@ public class Dialog {
 
         ads = dialog.findViewById(R.id.frame_native_164);
         // Fills the dialog's ad slot; hideAds() can hide it afterwards.
-        Base_aani_native.NativeAd_164(Context, ads);
+        Base_aani_native.NativeAd_164(context, ads);
 
         card_yes = dialog.findViewById(R.id.card_yes);
         card_no = dialog.findViewById(R.id.card_no);
@@ -68,7 +68,7 @@ public class Dialog {
                 if (clicker != null) {
                     clicker.yesClicked();
                 } else {
-                    ((Activity) Context).finish();
+                    ((Activity) context).finish();
                 }
 
             }

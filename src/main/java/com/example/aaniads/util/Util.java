@@ -37,22 +37,22 @@ public class Util {
         Iterator<AdsResponce> iterator = adsResponces.iterator();
         while (iterator.hasNext()) {
 
-            AdsResponce strink = iterator.next();
+            AdsResponce ad = iterator.next();
             // Underscores become dots before the lookup, e.g. "com_foo_bar" is checked as
             // "com.foo.bar".
-            String replacestring = strink.getPackagename().replace("_", ".");
+            String packagename = ad.getPackagename().replace("_", ".");
 
-            if (isAppInstalled(context, replacestring)) {
+            if (isAppInstalled(context, packagename)) {
                 iterator.remove();
             }
         }
         return adsResponces;
     }
 
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packagename) {
         // Only NameNotFoundException means "not installed"; any other exception propagates.
         try {
-            context.getPackageManager().getPackageInfo(uri, 0);
+            context.getPackageManager().getPackageInfo(packagename, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
