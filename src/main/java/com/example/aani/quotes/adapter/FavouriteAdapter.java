@@ -65,11 +65,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
         // Type 1 inflates the native ad row and type 2 the quote row, matching getItemViewType.
         switch (viewType) {
             case 1:
-                View viewnnew = LayoutInflater.from(parent.getContext()).inflate(R.layout.bigads_nativelayout, parent, false);
-                return new AdsViewHolder(viewnnew);
+                View adsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bigads_nativelayout, parent, false);
+                return new AdsViewHolder(adsView);
             case 2:
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quotes_list, parent, false);
-                return new MyViewHolder(view);
+                View quoteView = LayoutInflater.from(parent.getContext()).inflate(R.layout.quotes_list, parent, false);
+                return new MyViewHolder(quoteView);
         }
         return null;
     }

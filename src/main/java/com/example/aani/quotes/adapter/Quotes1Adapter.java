@@ -66,13 +66,13 @@ public class Quotes1Adapter extends RecyclerView.Adapter {
         switch (viewType) {
 
             case 1:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.bigads_nativelayout, parent, false);
-                return new AdsViewHolder(view1);
+                View adsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bigads_nativelayout, parent, false);
+                return new AdsViewHolder(adsView);
 
             case 2:
 
-                View viewnew = LayoutInflater.from(parent.getContext()).inflate(R.layout.quotes_list, parent, false);
-                return new MyViewHolder(viewnew);
+                View quoteView = LayoutInflater.from(parent.getContext()).inflate(R.layout.quotes_list, parent, false);
+                return new MyViewHolder(quoteView);
 
         }
         return null;

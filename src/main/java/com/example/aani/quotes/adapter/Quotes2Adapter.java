@@ -61,12 +61,12 @@ public class Quotes2Adapter extends RecyclerView.Adapter {
 
         switch (viewType) {
             case 1:
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bigads_nativelayout, parent, false);
-                return new AdsViewHolder(view);
+                View adsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bigads_nativelayout, parent, false);
+                return new AdsViewHolder(adsView);
 
             case 2:
-                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.quotes_list, parent, false);
-                return new MyViewHolder(v);
+                View quoteView = LayoutInflater.from(parent.getContext()).inflate(R.layout.quotes_list, parent, false);
+                return new MyViewHolder(quoteView);
             default:
                 return null;
         }

@@ -144,11 +144,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         super.close();
     }
 
-    public void addtoFavorite(int id, int qid,String quote) {
+    public void addtoFavorite(int tid, int qid,String quote) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("tid", id);
+        values.put("tid", tid);
         values.put("qid", qid);
         values.put("quotes", quote);
 
@@ -157,12 +157,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
     }
 
-    public Integer deleteFavData(int id, int qid) {
+    public Integer deleteFavData(int tid, int qid) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes the rows matching both tid and qid and returns how many were deleted.
         return db.delete(TABLE_NAME,"tid = ? AND " + "qid=?" ,
-                new String[] {String.valueOf(id) , String.valueOf(qid)});
+                new String[] {String.valueOf(tid) , String.valueOf(qid)});
     }
 
 }

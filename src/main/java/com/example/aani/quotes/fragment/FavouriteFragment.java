@@ -25,18 +25,18 @@ public class FavouriteFragment extends Quotes2Fragment {
         quotesarray = new ArrayList<>();
         tids = new ArrayList<>();
         count = 1;
-        i = 0;
+        adcount = 0;
 
         // FavouriteTable columns: 0 tid, 1 qid, 2 quotes.
         Cursor Mcursor = dbhelper.getFavouriteQuotes();
         while (Mcursor.moveToNext()) {
             // The same ad slot spacing as the quote lists: one after every five quotes.
-            if (quoteids.size() == (count * 5) + i) {
+            if (quoteids.size() == (count * 5) + adcount) {
                 tids.add(null);
                 quoteids.add(null);
                 quotesarray.add(null);
                 count++;
-                i++;
+                adcount++;
             }
             tids.add(Mcursor.getString(0));
             quoteids.add(Mcursor.getString(1));

@@ -35,7 +35,7 @@ public class Quotes1Fragment extends Fragment {
     SwipeRefreshLayout swipeRefreshLayout;
     public ArrayList<String> quoteids;
     int count = 1;
-    int i = 0;
+    int adcount = 0;
     TextView nodatatxt;
     LinearLayout tips;
     SharedPreferences sp;
@@ -102,20 +102,21 @@ public class Quotes1Fragment extends Fragment {
         quotesarray = new ArrayList<>();
         // restart ad slot spacing for each reload
         count = 1;
-        i = 0;
+        adcount = 0;
 
         Cursor Mcursor = dbhelper.getAllquotesTable1();
         if (Mcursor.moveToFirst()) {
             do {
 
-                // A null slot is inserted when the list size reaches count*5+i. Starting from
-                // count 1 and i 0, this fires at sizes 5, 11 and 17, so each ad follows five
-                // quotes. Because the check runs before a row is added, an ad never ends the list.
-                if (quoteids.size() == (count*5)+i) {
+                // A null slot is inserted when the list size reaches count*5+adcount. Starting
+                // from count 1 and adcount 0, this fires at sizes 5, 11 and 17, so each ad follows
+                // five quotes. Because the check runs before a row is added, an ad never ends the
+                // list.
+                if (quoteids.size() == (count*5)+adcount) {
                         quoteids.add(null);
                         quotesarray.add(null);
                         count++;
-                        i++;
+                        adcount++;
                 }
                 // Column 0 is the id and column 1 the quote text. Both lists grow together so
                 // their positions stay aligned.

@@ -30,7 +30,7 @@ public class Quotes2Fragment extends Fragment {
     SwipeRefreshLayout swipeRefreshLayout;
     public ArrayList<String> quoteids;
     int count = 1;
-    int i = 0;
+    int adcount = 0;
     TextView nodatatxt;
 
     @Override
@@ -71,19 +71,19 @@ public class Quotes2Fragment extends Fragment {
         quotesarray = new ArrayList<>();
         // restart ad slot spacing for each reload
         count = 1;
-        i = 0;
+        adcount = 0;
 
         Cursor Mcursor = dbhelper.getAllquotesTable2();
         if (Mcursor.moveToFirst()) {
             do {
                 // Slots land at sizes 5, 11 and 17, one after every five quotes, and never at the
                 // end of the list.
-                if (quoteids.size() == (count*5)+i) {
+                if (quoteids.size() == (count*5)+adcount) {
 
                     quoteids.add(null);
                     quotesarray.add(null);
                     count++;
-                    i++;
+                    adcount++;
                 }
                 // Ids and quotes stay parallel, and ad slots hold null in both lists.
                 quoteids.add(Mcursor.getString(0));
